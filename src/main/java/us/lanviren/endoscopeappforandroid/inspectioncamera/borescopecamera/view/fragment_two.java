@@ -1,0 +1,298 @@
+package us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.R;
+import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.adapter.frag_two;
+import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.entities.video_data;
+import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.utils.RecyclerItemClickListener;
+
+/**
+ * Video counterpart of fragment_one. Lists .endoscope/videos with an optional native ad row and
+ * deletes selected files through an action mode.
+ */
+public class fragment_two extends Fragment{
+
+
+
+    public ArrayList<video_data> spacecrafts = new ArrayList<>();
+    TextView empty2;
+    AdView mAdView4;
+    frag_two adapter;
+    Menu context_menu;
+    SharedPreferences spd;
+    /**
+     * Replaced rather than cleared on mode start and end; refreshAdapter hands the current
+     * instance to the adapter.
+     */
+    ArrayList<video_data> multiselect_lis = new ArrayList<>();
+    boolean isMultiSelect = false;
+    public ActionMode mActionMode;
+    private String adnative;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate( R.layout.fragment_two, container, false);
+
+        // Same "rate" file and "item2" flag that fragment_one writes.
+        spd=getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
+        // With the empty default, the banner has no ad unit id.
+        String adbanner= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("banner", "");
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
+        AdView adView=new AdView(getActivity());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(adbanner);
+        LinearLayout l=v.findViewById(R.id.li);
+        l.addView(adView);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest2);
+        empty2 =  v.findViewById(R.id.empty_view2);
+        RecyclerView playlisRecyclerView = (RecyclerView) v.findViewById(R.id.your_play_list2);
+
+
+
+        LinearLayoutManager horizontalLayoutManagaer1 =
+                new LinearLayoutManager(getContext());
+
+        playlisRecyclerView.setLayoutManager(horizontalLayoutManagaer1);
+        playlisRecyclerView.setHasFixedSize(true);
+
+        File dir = new File(Environment.getExternalStorageDirectory()
+                + File.separator + ".endoscope/videos");
+
+
+
+        adnative = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
+        // A missing folder leaves the list empty and shows the empty view.
+        if (dir.exists()) {
+            File[] files = dir.listFiles();
+
+            for (int i = 0; i < files.length; i++) {
+                File file1 = files[i];
+
+                video_data s = new video_data();
+                s.setVideoName(file1.getName());
+                s.setVideoURL(Uri.fromFile(file1));
+                s.setType("image");
+                spacecrafts.add(s);
+            }
+
+            // put a native ad slot at position 2, moving that item to the end
+            if (!adnative.equals("")){
+                video_data s = new video_data();
+                s.setType("ad");
+                // Requires at least four videos. [a,b,c,d] becomes [a,b,ad,d,c]; otherwise no ad
+                // row is added.
+                if (spacecrafts.size()>3){
+                    video_data m=spacecrafts.get(2);
+                    spacecrafts.set(2,s);
+                    spacecrafts.add(m);
+                }
+            }
+        }
+
+
+
+        // The adapter shares the spacecrafts list, so removals show after notifyDataSetChanged.
+        adapter =new frag_two(getActivity(),spacecrafts);
+        playlisRecyclerView.setAdapter(adapter);
+
+        // The ad row counts toward this total.
+        if (adapter.getItemCount() ==0){
+            empty2.setVisibility(View.VISIBLE);
+        }
+        else {
+            spd.edit().putBoolean("item2", true).apply();
+        }
+
+        playlisRecyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(getContext(), playlisRecyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        // Taps only change the selection while in multi-select mode.
+                        if (isMultiSelect) {
+                            multi_select(position);
+                        }
+                    }
+
+                    @Override
+                    public void onItemLongClick(View view, int position) {
+                        if (!isMultiSelect){
+                            multiselect_lis = new ArrayList<video_data>();
+                            isMultiSelect = true;
+
+                            // Prevents a second action mode from starting while one is open.
+                            if (mActionMode == null){
+                                mActionMode = getActivity().startActionMode(mActionModeCallback);
+
+                            }
+
+                        }
+                        multi_select(position);
+                    }
+                })
+        );
+        return v;
+    }
+
+    /**
+     * Toggles the tapped item and titles the action mode with the count, or an empty title at
+     * zero. Ignored when no action mode is open.
+     */
+    public void multi_select(int position) {
+        if ( mActionMode != null) {
+            if (multiselect_lis.contains(spacecrafts.get(position)))
+                multiselect_lis.remove(spacecrafts.get(position));
+            else
+                multiselect_lis.add(spacecrafts.get(position));
+
+            if (multiselect_lis.size() > 0)
+                mActionMode.setTitle("" + multiselect_lis.size());
+            else
+                mActionMode.setTitle("");
+
+            // Keeps the adapter pointed at the current selection instance.
+            refreshAdapter();
+
+        }
+    }
+
+    private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+
+            // inflate a menu resource providing context menu items
+            MenuInflater inflater = mode.getMenuInflater();
+            inflater.inflate(R.menu.menu_multi_select, menu);
+            context_menu = menu;
+            return true;
+        }
+
+        // called when the action mode is invalidated
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            // False means the menu needs no update.
+            return false; // Return false if nothing is done
+        }
+
+        // called when the user selects a contextual menu item
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.action_delete:
+
+                    if(multiselect_lis.size()>0) {
+                        // Items are removed from the list before their files are deleted. Each
+                        // deletion shows a toast; missing files are skipped.
+                        for (int i = 0; i < multiselect_lis.size(); i++)
+                            spacecrafts.remove(multiselect_lis.get(i));
+
+                        for (int i=0;i<multiselect_lis.size();i++){
+
+                            String name = multiselect_lis.get(i).videoURL.getPath();
+                            File fdele = new File(name);
+                            if (fdele.exists()) {
+                                if (fdele.delete()) {
+                                    Toast.makeText(getContext(), "the file was deleted", Toast.LENGTH_LONG).show();
+                                } else {
+                                    Toast.makeText(getContext(), "the file not deleted", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }
+
+
+                        adapter.notifyDataSetChanged();
+                        if (mActionMode != null) {
+                            // Ending the mode runs onDestroyActionMode, which resets the
+                            // selection.
+                            mActionMode.finish();
+                        }
+
+                    }
+                    // Delete counts as handled even with an empty selection.
+                    return true;
+
+
+                default:
+                    break;
+            }
+            return false;
+        }
+
+        // called when the user exits the action mode
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            // Clearing these lets the next long press begin a new mode.
+            mActionMode = null;
+            isMultiSelect = false;
+            multiselect_lis = new ArrayList<video_data>();
+            refreshAdapter();
+        }
+    };
+
+
+    public void refreshAdapter()
+    {
+        // Reassigned because multiselect_lis is replaced on every mode change.
+        adapter.selected_usersLis=multiselect_lis;
+        adapter.vedolist=spacecrafts;
+        adapter.notifyDataSetChanged();
+    }
+    @Override
+    public void onPause() {
+        if (mAdView4 != null) {
+            mAdView4.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView4 != null) {
+            mAdView4.resume();
+        }
+    }
+
+    /** Called before the fragment is destroyed. */
+    @Override
+    public void onDestroy() {
+        if (mAdView4 != null) {
+            mAdView4.destroy();
+        }
+        super.onDestroy();
+    }
+}
