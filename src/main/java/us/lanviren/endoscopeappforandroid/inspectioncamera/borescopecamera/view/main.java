@@ -33,6 +33,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import butterknife.BindView;
@@ -155,6 +157,14 @@ public class main extends AppCompatActivity {
         // Must come after setContentView, because the bound views (bgall, bcam, otgb,
         // progressBar1) live in R.layout.main.
         ButterKnife.bind(this);
+
+        // Asks for the storage and audio permissions that are not granted yet.
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+                break;
+            }
+        }
 
         // The "rate" preferences hold item2, which decides which rating dialog follows the exit
         // prompt.
@@ -824,6 +834,17 @@ public class main extends AppCompatActivity {
         builder.create().show();
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                showdinied();
+                return;
+            }
+        }
+    }
+
     /**
      * Shows the exit confirmation and then, on top of it, a rating dialog. The key item2 in the
      * "rate" preferences picks rate2. It is only read here, and when absent it defaults to false,

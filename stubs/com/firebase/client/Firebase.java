@@ -1,0 +1,48 @@
+// Stand-in for the realtime-database client: its server can't be had, so node values are read from
+// the local JSON file that the system property "firebase.data" names. The network is never used.
+package com.firebase.client;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class Firebase {
+    private final Uri url;
+
+    public Firebase(String url) {
+        this.url = Uri.parse(url);
+    }
+
+    /** Like the real client, the listener gets the node's current value once, on the main thread. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                listener.onDataChange(new DataSnapshot(read()));
+            } catch (JSONException e) {
+                listener.onCancelled(new FirebaseError());
+            }
+        });
+        return listener;
+    }
+
+    private Object read() throws JSONException {
+        String file = System.getProperty("firebase.data");
+        Object node;
+        try {
+            node = new JSONObject(new String(Files.readAllBytes(Paths.get(file == null ? "" : file)), "UTF-8"));
+        } catch (IOException e) {
+            return null;
+        }
+        for (String segment : url.getPathSegments()) {
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(segment) : null;
+        }
+        return node == JSONObject.NULL ? null : node;
+    }
+}

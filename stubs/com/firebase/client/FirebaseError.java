@@ -1,0 +1,5 @@
+// Stand-in for the realtime-database client: a read that failed.
+package com.firebase.client;
+
+public class FirebaseError {
+}
