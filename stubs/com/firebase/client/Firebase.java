@@ -34,9 +34,12 @@ public class Firebase {
 
     private Object read() throws JSONException {
         String file = System.getProperty("firebase.data");
+        if (file == null) {
+            return null;
+        }
         Object node;
         try {
-            node = new JSONObject(new String(Files.readAllBytes(Paths.get(file == null ? "" : file)), "UTF-8"));
+            node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
         } catch (IOException e) {
             return null;
         }
