@@ -12,17 +12,27 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class Firebase {
     private final Uri url;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     public Firebase(String url) {
         this.url = Uri.parse(url);
     }
 
-    /** Like the real client, the listener gets the node's current value once, on the main thread. */
+    /**
+     * Like the real client, the listener gets the node's current value once, on the main thread,
+     * unless it is removed before then.
+     */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) {
+                return;
+            }
             try {
                 listener.onDataChange(new DataSnapshot(read()));
             } catch (JSONException e) {
@@ -30,6 +40,10 @@ public class Firebase {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private Object read() throws JSONException {

@@ -80,6 +80,7 @@ public class fragment_one extends Fragment {
         String adbanner= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("banner", "");
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
         AdView adView=new AdView(getActivity());
+        mAdView3=adView;
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adbanner);
         LinearLayout l=v.findViewById(R.id.li);
@@ -98,11 +99,11 @@ public class fragment_one extends Fragment {
         playlisRecyclerView.setHasFixedSize(true);
 
         adnative = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
-        // If the folder is missing, the list stays empty and the empty view is shown.
+        // A missing or unlistable folder leaves the list empty and shows the empty view.
         if (dir.exists()) {
             File[] files = dir.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file1 = files[i];
 
                 s = new photo_data();
@@ -221,7 +222,7 @@ public class fragment_one extends Fragment {
 
                     if(multiselect_list.size()>0) {
                         // Items leave the displayed list first, then their files are deleted with
-                        // one toast each. Files already gone are skipped silently.
+                        // one toast each. Files already gone, and the ad row, are skipped silently.
                         for (int i = 0; i < multiselect_list.size(); i++)
                             spacecrafts.remove(multiselect_list.get(i));
 
@@ -229,6 +230,7 @@ public class fragment_one extends Fragment {
 
                         for (int i=0;i<multiselect_list.size();i++){
 
+                            if (multiselect_list.get(i).imageURL == null) continue;
                             String name = multiselect_list.get(i).imageURL.getPath();
                             File fdele = new File(name);
                             if (fdele.exists()) {

@@ -72,6 +72,7 @@ public class fragment_two extends Fragment{
         String adbanner= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("banner", "");
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
         AdView adView=new AdView(getActivity());
+        mAdView4=adView;
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adbanner);
         LinearLayout l=v.findViewById(R.id.li);
@@ -95,11 +96,11 @@ public class fragment_two extends Fragment{
 
 
         adnative = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
-        // A missing folder leaves the list empty and shows the empty view.
+        // A missing or unlistable folder leaves the list empty and shows the empty view.
         if (dir.exists()) {
             File[] files = dir.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file1 = files[i];
 
                 video_data s = new video_data();
@@ -216,12 +217,13 @@ public class fragment_two extends Fragment{
 
                     if(multiselect_lis.size()>0) {
                         // Items are removed from the list before their files are deleted. Each
-                        // deletion shows a toast; missing files are skipped.
+                        // deletion shows a toast; missing files and the ad row are skipped.
                         for (int i = 0; i < multiselect_lis.size(); i++)
                             spacecrafts.remove(multiselect_lis.get(i));
 
                         for (int i=0;i<multiselect_lis.size();i++){
 
+                            if (multiselect_lis.get(i).videoURL == null) continue;
                             String name = multiselect_lis.get(i).videoURL.getPath();
                             File fdele = new File(name);
                             if (fdele.exists()) {

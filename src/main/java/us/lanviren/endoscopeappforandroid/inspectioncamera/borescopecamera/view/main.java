@@ -123,6 +123,7 @@ public class main extends AppCompatActivity {
     private Firebase mRef;
     private Firebase mRef1;
     private Firebase mRef2;
+    private ValueEventListener mListener, mListener1, mListener2;
 
 
     String adnative;
@@ -319,7 +320,7 @@ public class main extends AppCompatActivity {
 
 
         //monetisation
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Every change of the interstitial node rebuilds all three interstitials with the
@@ -353,7 +354,7 @@ public class main extends AppCompatActivity {
 
 
 
-        mRef1.addValueEventListener(new ValueEventListener() {
+        mListener1 = mRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 banne = dataSnapshot.getValue(String.class);
@@ -441,14 +442,15 @@ public class main extends AppCompatActivity {
 
 
     /**
-     * Each call registers another listener on the native node. Every listener requests a new
-     * native ad whenever the stored value changes. It is called from both onCreate and onResume.
+     * Each call replaces the listener on the native node, which requests a new native ad with the
+     * current value and whenever it changes. It is called from both onCreate and onResume.
      */
     public void call_native_ad(){
 
 
         //monetisation native
-        mRef2.addValueEventListener(new ValueEventListener() {
+        if (mListener2 != null) mRef2.removeEventListener(mListener2);
+        mListener2 = mRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 adnative = dataSnapshot.getValue(String.class);
@@ -1124,6 +1126,9 @@ public class main extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        mRef.removeEventListener(mListener);
+        mRef1.removeEventListener(mListener1);
+        mRef2.removeEventListener(mListener2);
         super.onDestroy();
     }
 }

@@ -107,6 +107,16 @@ public class GalleryTest {
     }
 
     @Test
+    public void foldersThatCannotBeListedShowTheEmptyViews() throws IOException {
+        File endoscope = folder("");
+        new File(endoscope, "photos").createNewFile();
+        new File(endoscope, "videos").createNewFile();
+        open(R.id.your_play_list);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view2).getVisibility());
+    }
+
+    @Test
     public void longPressSelectsTapsToggleAndDeleteRemovesThePhotos() throws IOException {
         File photos = folder("photos", "a.jpg", "b.jpg", "c.jpg");
         RecyclerView list = open(R.id.your_play_list);
@@ -130,6 +140,30 @@ public class GalleryTest {
         assertNull(photosTab.mActionMode);
         assertEquals(1, list.getAdapter().getItemCount());
         assertArrayEquals(new String[]{kept}, photos.list());
+    }
+
+    @Test
+    public void deletingASelectionWithTheAdRowKeepsTheOtherFiles() throws IOException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("native", "unit-n").commit();
+        File photos = folder("photos", "a.jpg", "b.jpg", "c.jpg", "d.jpg");
+        File videos = folder("videos", "a.mp4", "b.mp4", "c.mp4", "d.mp4");
+        RecyclerView list = open(R.id.your_play_list);
+        fragment_one photosTab = fragment(fragment_one.class);
+        touch(list, 0, true);
+        // The empty ad frame has no height to touch, so the ad row is toggled as a tap would.
+        photosTab.multi_select(2);
+        photosTab.context_menu.performIdentifierAction(R.id.action_delete, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, photos.list().length);
+
+        list = activity.findViewById(R.id.your_play_list2);
+        fragment_two videosTab = fragment(fragment_two.class);
+        touch(list, 0, true);
+        videosTab.multi_select(2);
+        videosTab.context_menu.performIdentifierAction(R.id.action_delete, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, videos.list().length);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,11 +196,15 @@ public class MainTest {
         assertEquals(gallery.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    @Test
-    public void adUnitIdsFromTheDatabaseAreKeptAndNothingBlocksTheScreens() throws Exception {
+    private static void useAdData() throws Exception {
         File data = File.createTempFile("ads", ".json");
         Files.write(data.toPath(), "{\"interstitial\":\"unit-i\",\"banner\":\"unit-b\",\"native\":\"unit-n\"}".getBytes("UTF-8"));
         System.setProperty("firebase.data", data.getPath());
+    }
+
+    @Test
+    public void adUnitIdsFromTheDatabaseAreKeptAndNothingBlocksTheScreens() throws Exception {
+        useAdData();
         introSeen();
         main activity = launch();
         assertEquals("unit-b", defaults.getString("banner", null));
@@ -209,6 +214,16 @@ public class MainTest {
         assertEquals(camera_activity.class.getName(), nextStarted(activity).getComponent().getClassName());
         click(activity.bgall);
         assertEquals(gallery.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenClosedBeforeTheAdDataArrivesNoLongerListens() throws Exception {
+        useAdData();
+        introSeen();
+        ActivityController<main> closed = Robolectric.buildActivity(main.class).create().destroy();
+        idleFor(0);
+        assertNull(closed.get().mInterstitialAd);
+        assertFalse(defaults.contains("banner"));
     }
 
     private static void choose(ViewGroup fabs, String title) {
