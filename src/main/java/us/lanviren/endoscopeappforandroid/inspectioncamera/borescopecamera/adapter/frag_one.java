@@ -32,23 +32,23 @@ public class frag_one extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_AD = 1;
 
     private final Context context;
-    public List<photo_data> spacecraft;
-    public ArrayList<photo_data> selected_usersList;
+    public List<photo_data> photoList;
+    public ArrayList<photo_data> selectedList;
 
-    public frag_one(Context context, List<photo_data> spacecraft, ArrayList<photo_data> selected_usersList) {
+    public frag_one(Context context, List<photo_data> photoList, ArrayList<photo_data> selectedList) {
         this.context = context;
-        this.spacecraft = spacecraft;
-        this.selected_usersList = selected_usersList;
+        this.photoList = photoList;
+        this.selectedList = selectedList;
     }
 
     @Override
     public int getItemCount() {
-        return spacecraft.size();
+        return photoList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return rowType(spacecraft.get(position).type);
+        return rowType(photoList.get(position).type);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public class frag_one extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        photo_data row = spacecraft.get(position);
-        bindRow(context, holder, row.imageURL, row.imageName, selected_usersList.contains(row));
+        photo_data row = photoList.get(position);
+        bindRow(context, holder, row.imageURL, row.imageName, selectedList.contains(row));
     }
 
     static int rowType(String type) {

@@ -15,22 +15,22 @@ import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.entit
  */
 public class frag_two extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    public ArrayList<video_data> vedolist;
-    public ArrayList<video_data> selected_usersLis = new ArrayList<>();
+    public ArrayList<video_data> videoList;
+    public ArrayList<video_data> selectedList = new ArrayList<>();
 
-    public frag_two(Context context, ArrayList<video_data> vedolist) {
+    public frag_two(Context context, ArrayList<video_data> videoList) {
         this.context = context;
-        this.vedolist = vedolist;
+        this.videoList = videoList;
     }
 
     @Override
     public int getItemCount() {
-        return vedolist.size();
+        return videoList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return frag_one.rowType(vedolist.get(position).type);
+        return frag_one.rowType(videoList.get(position).type);
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class frag_two extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        video_data row = vedolist.get(position);
-        frag_one.bindRow(context, holder, row.videoURL, row.videoName, selected_usersLis.contains(row));
+        video_data row = videoList.get(position);
+        frag_one.bindRow(context, holder, row.videoURL, row.videoName, selectedList.contains(row));
     }
 }

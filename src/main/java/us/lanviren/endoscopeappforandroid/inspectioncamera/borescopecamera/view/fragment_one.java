@@ -43,19 +43,19 @@ import us.lanviren.endoscopeappforandroid.inspectioncamera.borescopecamera.utils
 public class fragment_one extends Fragment {
     private static final int REQUEST_CODE = 1;
 
-    public List<photo_data> spacecrafts = new ArrayList<>();
-    public RecyclerView playlisRecyclerView;
-    photo_data s,m;
+    public List<photo_data> photoList = new ArrayList<>();
+    public RecyclerView recyclerView;
+    photo_data item, moved;
     TextView empty;
-    AdView mAdView3;
+    AdView mAdView;
     Context context;
     RelativeLayout re;
     RecyclerView rec;
-    private SharedPreferences sp,sp2,spb;
+    private SharedPreferences sp,sp2,ratePrefs;
     private String adnative;
     String messag;
     String accountName;
-    frag_one adapter2;
+    frag_one adapter;
     public ActionMode mActionMode;
     Menu context_menu;
 
@@ -75,28 +75,23 @@ public class fragment_one extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate( R.layout.fragment_one, container, false);
         // Shares the "rate" preferences file with fragment_two; both write the flag "item2".
-        spb=getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
+        ratePrefs=getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
         // An empty default leaves the banner without an ad unit id.
         String adbanner= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("banner", "");
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
-        AdView adView=new AdView(getActivity());
-        mAdView3=adView;
-        adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(adbanner);
+        mAdView=new AdView(getActivity());
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adbanner);
         LinearLayout l=v.findViewById(R.id.li);
-        l.addView(adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        l.addView(mAdView);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         empty =  v.findViewById(R.id.empty_view);
-        playlisRecyclerView = (RecyclerView) v.findViewById(R.id.your_play_list);
+        recyclerView = v.findViewById(R.id.your_play_list);
         File dir = new File(Environment.getExternalStorageDirectory()
                 + File.separator + ".endoscope/photos");
-        LinearLayoutManager horizontalLayoutManagaer1 =
-                new LinearLayoutManager(getContext());
-
-        playlisRecyclerView.setLayoutManager(horizontalLayoutManagaer1);
-        playlisRecyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setHasFixedSize(true);
 
         adnative = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
         // A missing or unlistable folder leaves the list empty and shows the empty view.
@@ -104,44 +99,44 @@ public class fragment_one extends Fragment {
             File[] files = dir.listFiles();
 
             for (int i = 0; files != null && i < files.length; i++) {
-                File file1 = files[i];
+                File file = files[i];
 
-                s = new photo_data();
-                s.setImageName(file1.getName());
-                s.setImageURL(Uri.fromFile(file1));
-                s.setType("image");
-                spacecrafts.add(s);
+                item = new photo_data();
+                item.setImageName(file.getName());
+                item.setImageURL(Uri.fromFile(file));
+                item.setType("image");
+                photoList.add(item);
             }
             // put a native ad slot at position 2, moving that item to the end
             if (!adnative.equals("")){
-                s = new photo_data();
-                s.setType("ad");
+                item = new photo_data();
+                item.setType("ad");
                 // Only with four or more files. Files [a,b,c,d] become [a,b,ad,d,c]; with three or
                 // fewer, no ad row is added.
-                if (spacecrafts.size()>3){
-                    m=spacecrafts.get(2);
-                    spacecrafts.set(2,s);
-                    spacecrafts.add(m);
+                if (photoList.size()>3){
+                    moved=photoList.get(2);
+                    photoList.set(2,item);
+                    photoList.add(moved);
                 }
             }
         }
 
         // The adapter receives these same list objects, so later changes show after a notify.
-        adapter2 = new frag_one( getActivity(),spacecrafts,multiselect_list);
-        playlisRecyclerView.setAdapter(adapter2);
+        adapter = new frag_one( getActivity(),photoList,multiselect_list);
+        recyclerView.setAdapter(adapter);
 
-        adapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // The count includes the ad row when one was inserted.
-        if (adapter2.getItemCount() ==0){
+        if (adapter.getItemCount() ==0){
             empty.setVisibility(View.VISIBLE);
         }
         else {
             // Set whenever the list is non-empty; it is never cleared here.
-            spb.edit().putBoolean("item2", true).apply();
+            ratePrefs.edit().putBoolean("item2", true).apply();
         }
 
-        playlisRecyclerView.addOnItemTouchListener(
-                new RecyclerItemClickListener(getContext(), playlisRecyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(getContext(), recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Plain taps do nothing outside multi-select mode.
@@ -179,10 +174,10 @@ public class fragment_one extends Fragment {
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(spacecrafts.get(position)))
-                multiselect_list.remove(spacecrafts.get(position));
+            if (multiselect_list.contains(photoList.get(position)))
+                multiselect_list.remove(photoList.get(position));
             else
-                multiselect_list.add(spacecrafts.get(position));
+                multiselect_list.add(photoList.get(position));
 
             if (multiselect_list.size() > 0)
                 mActionMode.setTitle("" + multiselect_list.size());
@@ -224,17 +219,16 @@ public class fragment_one extends Fragment {
                         // Items leave the displayed list first, then their files are deleted with
                         // one toast each. Files already gone, and the ad row, are skipped silently.
                         for (int i = 0; i < multiselect_list.size(); i++)
-                            spacecrafts.remove(multiselect_list.get(i));
+                            photoList.remove(multiselect_list.get(i));
 
 
 
                         for (int i=0;i<multiselect_list.size();i++){
 
                             if (multiselect_list.get(i).imageURL == null) continue;
-                            String name = multiselect_list.get(i).imageURL.getPath();
-                            File fdele = new File(name);
-                            if (fdele.exists()) {
-                                if (fdele.delete()) {
+                            File file = new File(multiselect_list.get(i).imageURL.getPath());
+                            if (file.exists()) {
+                                if (file.delete()) {
                                     Toast.makeText(getContext(), "the file was deleted", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getContext(), "the file not deleted", Toast.LENGTH_LONG).show();
@@ -244,7 +238,7 @@ public class fragment_one extends Fragment {
 
 
 
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         if (mActionMode != null) {
                             // finish() triggers onDestroyActionMode, which clears the selection
                             // and refreshes the adapter.
@@ -280,16 +274,16 @@ public class fragment_one extends Fragment {
     {
         // Reassigned because multiselect_list is a new instance after each mode change; otherwise
         // the adapter would show a stale selection.
-        adapter2.selected_usersList=multiselect_list;
-        adapter2.spacecraft=spacecrafts;
-        adapter2.notifyDataSetChanged();
+        adapter.selectedList=multiselect_list;
+        adapter.photoList=photoList;
+        adapter.notifyDataSetChanged();
     }
 
 
     @Override
     public void onPause() {
-        if (mAdView3 != null) {
-            mAdView3.pause();
+        if (mAdView != null) {
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -297,16 +291,16 @@ public class fragment_one extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mAdView3 != null) {
-            mAdView3.resume();
+        if (mAdView != null) {
+            mAdView.resume();
         }
     }
 
     /** Called before the fragment is destroyed. */
     @Override
     public void onDestroy() {
-        if (mAdView3 != null) {
-            mAdView3.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         super.onDestroy();
     }

@@ -42,17 +42,17 @@ public class fragment_two extends Fragment{
 
 
 
-    public ArrayList<video_data> spacecrafts = new ArrayList<>();
-    TextView empty2;
-    AdView mAdView4;
+    public ArrayList<video_data> videoList = new ArrayList<>();
+    TextView empty;
+    AdView mAdView;
     frag_two adapter;
     Menu context_menu;
-    SharedPreferences spd;
+    SharedPreferences ratePrefs;
     /**
      * Replaced rather than cleared on mode start and end; refreshAdapter hands the current
      * instance to the adapter.
      */
-    ArrayList<video_data> multiselect_lis = new ArrayList<>();
+    ArrayList<video_data> multiselect_list = new ArrayList<>();
     boolean isMultiSelect = false;
     public ActionMode mActionMode;
     private String adnative;
@@ -67,79 +67,74 @@ public class fragment_two extends Fragment{
         View v = inflater.inflate( R.layout.fragment_two, container, false);
 
         // Same "rate" file and "item2" flag that fragment_one writes.
-        spd=getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
+        ratePrefs=getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
         // With the empty default, the banner has no ad unit id.
         String adbanner= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("banner", "");
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
-        AdView adView=new AdView(getActivity());
-        mAdView4=adView;
-        adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(adbanner);
+        mAdView=new AdView(getActivity());
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adbanner);
         LinearLayout l=v.findViewById(R.id.li);
-        l.addView(adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
-        empty2 =  v.findViewById(R.id.empty_view2);
-        RecyclerView playlisRecyclerView = (RecyclerView) v.findViewById(R.id.your_play_list2);
+        l.addView(mAdView);
+        mAdView.loadAd(new AdRequest.Builder().build());
+        empty =  v.findViewById(R.id.empty_view2);
+        RecyclerView recyclerView = v.findViewById(R.id.your_play_list2);
 
 
 
-        LinearLayoutManager horizontalLayoutManagaer1 =
-                new LinearLayoutManager(getContext());
-
-        playlisRecyclerView.setLayoutManager(horizontalLayoutManagaer1);
-        playlisRecyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setHasFixedSize(true);
 
         File dir = new File(Environment.getExternalStorageDirectory()
                 + File.separator + ".endoscope/videos");
 
 
 
-        adnative = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
+        adnative = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("native", "");
         // A missing or unlistable folder leaves the list empty and shows the empty view.
         if (dir.exists()) {
             File[] files = dir.listFiles();
 
             for (int i = 0; files != null && i < files.length; i++) {
-                File file1 = files[i];
+                File file = files[i];
 
-                video_data s = new video_data();
-                s.setVideoName(file1.getName());
-                s.setVideoURL(Uri.fromFile(file1));
-                s.setType("image");
-                spacecrafts.add(s);
+                video_data item = new video_data();
+                item.setVideoName(file.getName());
+                item.setVideoURL(Uri.fromFile(file));
+                item.setType("image");
+                videoList.add(item);
             }
 
             // put a native ad slot at position 2, moving that item to the end
             if (!adnative.equals("")){
-                video_data s = new video_data();
-                s.setType("ad");
+                video_data item = new video_data();
+                item.setType("ad");
                 // Requires at least four videos. [a,b,c,d] becomes [a,b,ad,d,c]; otherwise no ad
                 // row is added.
-                if (spacecrafts.size()>3){
-                    video_data m=spacecrafts.get(2);
-                    spacecrafts.set(2,s);
-                    spacecrafts.add(m);
+                if (videoList.size()>3){
+                    video_data moved=videoList.get(2);
+                    videoList.set(2,item);
+                    videoList.add(moved);
                 }
             }
         }
 
 
 
-        // The adapter shares the spacecrafts list, so removals show after notifyDataSetChanged.
-        adapter =new frag_two(getActivity(),spacecrafts);
-        playlisRecyclerView.setAdapter(adapter);
+        // The adapter shares this list, so removals show after notifyDataSetChanged.
+        adapter =new frag_two(getActivity(),videoList);
+        recyclerView.setAdapter(adapter);
 
         // The ad row counts toward this total.
         if (adapter.getItemCount() ==0){
-            empty2.setVisibility(View.VISIBLE);
+            empty.setVisibility(View.VISIBLE);
         }
         else {
-            spd.edit().putBoolean("item2", true).apply();
+            ratePrefs.edit().putBoolean("item2", true).apply();
         }
 
-        playlisRecyclerView.addOnItemTouchListener(
-                new RecyclerItemClickListener(getContext(), playlisRecyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(getContext(), recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Taps only change the selection while in multi-select mode.
@@ -151,7 +146,7 @@ public class fragment_two extends Fragment{
                     @Override
                     public void onItemLongClick(View view, int position) {
                         if (!isMultiSelect){
-                            multiselect_lis = new ArrayList<video_data>();
+                            multiselect_list = new ArrayList<video_data>();
                             isMultiSelect = true;
 
                             // Prevents a second action mode from starting while one is open.
@@ -174,13 +169,13 @@ public class fragment_two extends Fragment{
      */
     public void multi_select(int position) {
         if ( mActionMode != null) {
-            if (multiselect_lis.contains(spacecrafts.get(position)))
-                multiselect_lis.remove(spacecrafts.get(position));
+            if (multiselect_list.contains(videoList.get(position)))
+                multiselect_list.remove(videoList.get(position));
             else
-                multiselect_lis.add(spacecrafts.get(position));
+                multiselect_list.add(videoList.get(position));
 
-            if (multiselect_lis.size() > 0)
-                mActionMode.setTitle("" + multiselect_lis.size());
+            if (multiselect_list.size() > 0)
+                mActionMode.setTitle("" + multiselect_list.size());
             else
                 mActionMode.setTitle("");
 
@@ -215,19 +210,18 @@ public class fragment_two extends Fragment{
             switch (item.getItemId()) {
                 case R.id.action_delete:
 
-                    if(multiselect_lis.size()>0) {
+                    if(multiselect_list.size()>0) {
                         // Items are removed from the list before their files are deleted. Each
                         // deletion shows a toast; missing files and the ad row are skipped.
-                        for (int i = 0; i < multiselect_lis.size(); i++)
-                            spacecrafts.remove(multiselect_lis.get(i));
+                        for (int i = 0; i < multiselect_list.size(); i++)
+                            videoList.remove(multiselect_list.get(i));
 
-                        for (int i=0;i<multiselect_lis.size();i++){
+                        for (int i=0;i<multiselect_list.size();i++){
 
-                            if (multiselect_lis.get(i).videoURL == null) continue;
-                            String name = multiselect_lis.get(i).videoURL.getPath();
-                            File fdele = new File(name);
-                            if (fdele.exists()) {
-                                if (fdele.delete()) {
+                            if (multiselect_list.get(i).videoURL == null) continue;
+                            File file = new File(multiselect_list.get(i).videoURL.getPath());
+                            if (file.exists()) {
+                                if (file.delete()) {
                                     Toast.makeText(getContext(), "the file was deleted", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getContext(), "the file not deleted", Toast.LENGTH_LONG).show();
@@ -260,7 +254,7 @@ public class fragment_two extends Fragment{
             // Clearing these lets the next long press begin a new mode.
             mActionMode = null;
             isMultiSelect = false;
-            multiselect_lis = new ArrayList<video_data>();
+            multiselect_list = new ArrayList<video_data>();
             refreshAdapter();
         }
     };
@@ -268,15 +262,15 @@ public class fragment_two extends Fragment{
 
     public void refreshAdapter()
     {
-        // Reassigned because multiselect_lis is replaced on every mode change.
-        adapter.selected_usersLis=multiselect_lis;
-        adapter.vedolist=spacecrafts;
+        // Reassigned because multiselect_list is replaced on every mode change.
+        adapter.selectedList=multiselect_list;
+        adapter.videoList=videoList;
         adapter.notifyDataSetChanged();
     }
     @Override
     public void onPause() {
-        if (mAdView4 != null) {
-            mAdView4.pause();
+        if (mAdView != null) {
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -284,16 +278,16 @@ public class fragment_two extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        if (mAdView4 != null) {
-            mAdView4.resume();
+        if (mAdView != null) {
+            mAdView.resume();
         }
     }
 
     /** Called before the fragment is destroyed. */
     @Override
     public void onDestroy() {
-        if (mAdView4 != null) {
-            mAdView4.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         super.onDestroy();
     }

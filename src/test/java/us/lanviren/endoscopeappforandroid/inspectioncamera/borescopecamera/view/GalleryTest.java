@@ -100,9 +100,9 @@ public class GalleryTest {
         list = open(R.id.your_play_list);
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof TemplateView2);
-        String third = fragment(fragment_one.class).spacecrafts.get(4).imageName;
+        String third = fragment(fragment_one.class).photoList.get(4).imageName;
         for (int position : new int[]{0, 1, 3}) {
-            assertNotEquals(third, fragment(fragment_one.class).spacecrafts.get(position).imageName);
+            assertNotEquals(third, fragment(fragment_one.class).photoList.get(position).imageName);
         }
     }
 
@@ -134,7 +134,7 @@ public class GalleryTest {
         touch(list, 1, false);
         assertEquals("2", photosTab.mActionMode.getTitle());
 
-        String kept = photosTab.spacecrafts.get(1).imageName;
+        String kept = photosTab.photoList.get(1).imageName;
         photosTab.context_menu.performIdentifierAction(R.id.action_delete, 0);
         idleFor(0);
         assertNull(photosTab.mActionMode);
