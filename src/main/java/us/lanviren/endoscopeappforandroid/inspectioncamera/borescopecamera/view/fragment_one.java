@@ -53,7 +53,7 @@ public class fragment_one extends Fragment {
     RecyclerView rec;
     private SharedPreferences sp,sp2,ratePrefs;
     private String adnative;
-    String messag;
+    String message;
     String accountName;
     frag_one adapter;
     public ActionMode mActionMode;

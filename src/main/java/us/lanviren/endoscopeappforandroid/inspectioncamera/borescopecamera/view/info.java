@@ -22,8 +22,7 @@ public class info extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout)
-                findViewById(R.id.toolbar_layout);
+        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
         // The title is black when collapsed and red when expanded.
         collapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.black));
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.RED));

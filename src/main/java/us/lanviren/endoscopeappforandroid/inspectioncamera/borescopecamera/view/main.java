@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
@@ -114,20 +112,20 @@ public class main extends AppCompatActivity {
     @BindView(R.id.progressBar1)
     public ProgressBar circularProgressBar;
 
-    SharedPreferences sp;
+    SharedPreferences ratePrefs;
     SharedPreferences sp2;
     SharedPreferences prefs;
 
     Firebase mRef3;
 
-    private Firebase mRef;
-    private Firebase mRef1;
-    private Firebase mRef2;
-    private ValueEventListener mListener, mListener1, mListener2;
+    private Firebase mInterstitialRef;
+    private Firebase mBannerRef;
+    private Firebase mNativeRef;
+    private ValueEventListener mInterstitialListener, mBannerListener, mNativeListener;
 
 
     String adnative;
-    String banne;
+    String adbanner;
     String adnativeexit;
 
     LinearLayout relativeLayout1;
@@ -150,9 +148,9 @@ public class main extends AppCompatActivity {
         setContentView(R.layout.main);
 
 
-        fabSpeedDial = (FabSpeedDial) findViewById(R.id.fabs);
+        fabSpeedDial = findViewById(R.id.fabs);
 
-        ln = (LinearLayout) findViewById(R.id.ln);
+        ln = findViewById(R.id.ln);
 
 
         // Must come after setContentView, because the bound views (bgall, bcam, otgb,
@@ -169,12 +167,10 @@ public class main extends AppCompatActivity {
 
         // The "rate" preferences hold item2, which decides which rating dialog follows the exit
         // prompt.
-        sp= getSharedPreferences("rate", 0);
+        ratePrefs= getSharedPreferences("rate", MODE_PRIVATE);
         //shared prefs for showing the OTG check dialog only on first run
         prefs = getSharedPreferences(" us.endoscopeappforandroid.lanviren.borescopecamera.inspectioncamera.view",
                 MODE_PRIVATE);
-        //variable for rate app second screen dialog to check if its already shown
-        sp = getSharedPreferences("rate", 0);
 
         // The flag is cleared right after the dialog is built, whichever button the user later
         // presses. The OTG prompt therefore appears only on the very first launch.
@@ -200,14 +196,14 @@ public class main extends AppCompatActivity {
         }
 
 
-        mainlayout_Splash = (RelativeLayout)findViewById(R.id.mainlayout_Splash);
-        progressBarSplash = (ProgressBar)findViewById(R.id.progressBar_Splash);
+        mainlayout_Splash = findViewById(R.id.mainlayout_Splash);
+        progressBarSplash = findViewById(R.id.progressBar_Splash);
 
-        TextView txtAppName = (TextView)findViewById(R.id.txtAppName);
-        ImageView imageLogoSplash1 = (ImageView) findViewById(R.id.imageLogoSplash1);
-        ImageView imageLogoSplash2 = (ImageView) findViewById(R.id.imageLogoSplash2);
-        ImageView imageLogoSplash3 = (ImageView) findViewById(R.id.imageLogoSplash3);
-        ImageView imageLogoSplash4 = (ImageView) findViewById(R.id.imageLogoSplash4);
+        TextView txtAppName = findViewById(R.id.txtAppName);
+        ImageView imageLogoSplash1 = findViewById(R.id.imageLogoSplash1);
+        ImageView imageLogoSplash2 = findViewById(R.id.imageLogoSplash2);
+        ImageView imageLogoSplash3 = findViewById(R.id.imageLogoSplash3);
+        ImageView imageLogoSplash4 = findViewById(R.id.imageLogoSplash4);
 
 
         Animation logo_from_top = AnimationUtils.loadAnimation(this,R.anim.logo_from_top);
@@ -286,8 +282,7 @@ public class main extends AppCompatActivity {
                     // below.
                     case R.id.fi:
 
-                        Intent i = new Intent(main.this, intro.class);
-                        startActivity(i);
+                        startActivity(new Intent(main.this, intro.class));
 
                 }
 
@@ -314,13 +309,13 @@ public class main extends AppCompatActivity {
         // Initializes Firebase before the messaging topic subscription below uses it.
         FirebaseApp.initializeApp(this);
 
-        mRef = new Firebase("https://app-database.example/interstitial");
-        mRef1 = new Firebase("https://app-database.example/banner");
-        mRef2 = new Firebase("https://app-database.example/native");
+        mInterstitialRef = new Firebase("https://app-database.example/interstitial");
+        mBannerRef = new Firebase("https://app-database.example/banner");
+        mNativeRef = new Firebase("https://app-database.example/native");
 
 
         //monetisation
-        mListener = mRef.addValueEventListener(new ValueEventListener() {
+        mInterstitialListener = mInterstitialRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Every change of the interstitial node rebuilds all three interstitials with the
@@ -354,13 +349,13 @@ public class main extends AppCompatActivity {
 
 
 
-        mListener1 = mRef1.addValueEventListener(new ValueEventListener() {
+        mBannerListener = mBannerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                banne = dataSnapshot.getValue(String.class);
+                adbanner = dataSnapshot.getValue(String.class);
                 // Stored in the default preferences under "banner" for other screens; this class
                 // never reads it back. A null value removes the key.
-                PreferenceManager.getDefaultSharedPreferences(main.this).edit().putString("banner", banne).apply();
+                PreferenceManager.getDefaultSharedPreferences(main.this).edit().putString("banner", adbanner).apply();
 
             }
 
@@ -409,8 +404,6 @@ public class main extends AppCompatActivity {
                     @Override
                     public void OnClick() {
                         circularProgressBar.setVisibility(View.VISIBLE);
-                        //Set Delay duration.
-                        int time = 3000;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -424,7 +417,7 @@ public class main extends AppCompatActivity {
                                 }
                                 ShowAd3();
                             }
-                        }, time);
+                        }, 3000);
 
                     }
 
@@ -449,8 +442,8 @@ public class main extends AppCompatActivity {
 
 
         //monetisation native
-        if (mListener2 != null) mRef2.removeEventListener(mListener2);
-        mListener2 = mRef2.addValueEventListener(new ValueEventListener() {
+        if (mNativeListener != null) mNativeRef.removeEventListener(mNativeListener);
+        mNativeListener = mNativeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 adnative = dataSnapshot.getValue(String.class);
@@ -492,10 +485,8 @@ public class main extends AppCompatActivity {
      */
     public void CheckOTGSupport(){
 
-        PackageManager packageManager = this.getPackageManager();
-
         // OTG support is reported as the USB host system feature
-        String hasOtg = String.valueOf(packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST));
+        String hasOtg = String.valueOf(getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST));
 
         if (hasOtg.equals("false")) {
             new FancyGifDialog.Builder(this)
@@ -549,14 +540,11 @@ public class main extends AppCompatActivity {
      */
     @OnClick({R.id.bcam, R.id.bgall, R.id.otgb})
     public void setViewOnClickEvent(View view) {
-        int id = view.getId();
-
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.bgall:
-                final BounceInterpolator interpolator2 = new BounceInterpolator();
                 Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.bounce_dash);
-                myAnim2.setInterpolator(interpolator2);
+                myAnim2.setInterpolator(new BounceInterpolator());
                 bgall.startAnimation(myAnim2);
                 // Gallery navigation goes through the ad flow: it happens either immediately or
                 // when the interstitial closes.
@@ -564,25 +552,21 @@ public class main extends AppCompatActivity {
                 break;
 
             case R.id.bcam:
-                final BounceInterpolator interpolator1 = new BounceInterpolator();
                 Animation myAnim1 = AnimationUtils.loadAnimation(this, R.anim.bounce_dash);
-                myAnim1.setInterpolator(interpolator1);
+                myAnim1.setInterpolator(new BounceInterpolator());
                 bcam.startAnimation(myAnim1);
                 // Camera navigation likewise waits for the ad flow, not this click.
                 ShowAd();
                 break;
 
             case R.id.otgb:
-                final BounceInterpolator interpolator3 = new BounceInterpolator();
                 Animation myAnim3 = AnimationUtils.loadAnimation(this, R.anim.bounce_dash);
-                myAnim3.setInterpolator(interpolator3);
+                myAnim3.setInterpolator(new BounceInterpolator());
                 otgb.startAnimation(myAnim3);
 
                 // Same spinner, check and ad sequence as the Ok button in showotg, triggered on
                 // demand.
                 circularProgressBar.setVisibility(View.VISIBLE);
-                //Set Delay duration.
-                int time = 3000;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -594,7 +578,7 @@ public class main extends AppCompatActivity {
                         }
                         ShowAd3();
                     }
-                }, time);
+                }, 3000);
                 break;
         }
     }
@@ -602,12 +586,10 @@ public class main extends AppCompatActivity {
 
 
 
-    public void gotodall() {
+    public void gotogallery() {
 
 
-        Intent i2 = new Intent(main.this, gallery.class);
-
-        startActivity(i2);
+        startActivity(new Intent(main.this, gallery.class));
 
 
     }
@@ -615,8 +597,7 @@ public class main extends AppCompatActivity {
     public void gotocamera() {
 
 
-        Intent intent = new Intent(main.this, camera_activity.class);
-        startActivity(intent);
+        startActivity(new Intent(main.this, camera_activity.class));
 
 
     }
@@ -684,7 +665,7 @@ public class main extends AppCompatActivity {
      */
     public void ShowAd2() {
         if (Admobadunit==null){
-            gotodall();
+            gotogallery();
         }
         else{
 
@@ -693,7 +674,7 @@ public class main extends AppCompatActivity {
             mInterstitialAd2.show();
         } else {
 
-            gotodall();
+            gotogallery();
 
             mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
@@ -710,7 +691,7 @@ public class main extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                gotodall();
+                gotogallery();
                 mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
             }
@@ -819,7 +800,7 @@ public class main extends AppCompatActivity {
 
     }
 
-    private void showdinied() {
+    private void showdenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setMessage("please allow the permissions, this app need storage access to retrieve and save pictures and videos from your device and record videos with sound");
@@ -841,7 +822,7 @@ public class main extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                showdinied();
+                showdenied();
                 return;
             }
         }
@@ -875,12 +856,11 @@ public class main extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
+        alertDialogBuilder.create().show();
 
         // When item2 is set, the RatingDialog2 variant with session 2 is used; otherwise the
         // session 3 variant is used.
-        if (sp.getBoolean("item2", false)) {
+        if (ratePrefs.getBoolean("item2", false)) {
             rate2();
 
 
@@ -899,7 +879,7 @@ public class main extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
 // Inflate the custom layout/view
-        View customView = inflater.inflate(R.layout.exit_dialog,(ViewGroup) findViewById(R.id.relativeLayout1));
+        View customView = inflater.inflate(R.layout.exit_dialog,findViewById(R.id.relativeLayout1));
         Button close = customView.findViewById(R.id.close);
 
 
@@ -968,13 +948,10 @@ public class main extends AppCompatActivity {
      */
     public void rate2() {
 
-        Drawable drawable = getResources().getDrawable(R.drawable.camera_normal);
-
-
         final RatingDialog2 ratingDialog2 = new RatingDialog2.Builder(this)
                 .session(2)
                 .threshold(4)
-                .icon(drawable)
+                .icon(getResources().getDrawable(R.drawable.camera_normal))
                 .titleTextColor(R.color.black)
                 .ratingBarColor(R.color.yellow)
                 .positiveButtonTextColor(R.color.gnt_red)
@@ -982,8 +959,8 @@ public class main extends AppCompatActivity {
                 .playstoreUrl("https://play.google.com/store/apps/details?id=" + package_name)
                 .onRatingBarFormSumbit(new RatingDialog2.Builder.RatingDialogFormListener() {
                     @Override
-                    public void onFormSubmitted(String feedbackk) {
-                        send(feedbackk);
+                    public void onFormSubmitted(String feedback) {
+                        send(feedback);
                     }
                 }).build();
         ratingDialog2.show();
@@ -994,13 +971,10 @@ public class main extends AppCompatActivity {
 
     public void rate() {
 
-        Drawable drawable = getResources().getDrawable(R.drawable.camera_normal);
-
-
         final RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .session(3)
                 .threshold(4)
-                .icon(drawable)
+                .icon(getResources().getDrawable(R.drawable.camera_normal))
                 .titleTextColor(R.color.black)
                 .ratingBarColor(R.color.yellow)
                 .positiveButtonTextColor(R.color.gnt_red)
@@ -1008,8 +982,8 @@ public class main extends AppCompatActivity {
                 .playstoreUrl("https://play.google.com/store/apps/details?id=" + package_name)
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void onFormSubmitted(String feedbackk) {
-                        send(feedbackk);
+                    public void onFormSubmitted(String feedback) {
+                        send(feedback);
                     }
                 }).build();
         ratingDialog.show();
@@ -1045,7 +1019,7 @@ public class main extends AppCompatActivity {
                     accountName = data
                             .getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 
-                    send(messag);
+                    send(message);
 
                 }
                 break;
@@ -1053,8 +1027,8 @@ public class main extends AppCompatActivity {
 
     }
 
-    String messag;
-    private String messag2;
+    String message;
+    private String message2;
 
     /**
      * Opens an email chooser that carries the feedback text, with the package name as the subject.
@@ -1126,9 +1100,9 @@ public class main extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
-        mRef.removeEventListener(mListener);
-        mRef1.removeEventListener(mListener1);
-        mRef2.removeEventListener(mListener2);
+        mInterstitialRef.removeEventListener(mInterstitialListener);
+        mBannerRef.removeEventListener(mBannerListener);
+        mNativeRef.removeEventListener(mNativeListener);
         super.onDestroy();
     }
 }
