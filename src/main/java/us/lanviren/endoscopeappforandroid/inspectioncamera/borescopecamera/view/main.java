@@ -40,7 +40,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
-import com.codemybrainsout.ratingdialog.RatingDialog2;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -858,7 +857,7 @@ public class main extends AppCompatActivity {
 
         alertDialogBuilder.create().show();
 
-        // When item2 is set, the RatingDialog2 variant with session 2 is used; otherwise the
+        // When item2 is set, the rating dialog with session 2 is used; otherwise the
         // session 3 variant is used.
         if (ratePrefs.getBoolean("item2", false)) {
             rate2();
@@ -943,12 +942,12 @@ public class main extends AppCompatActivity {
     }
 
     /**
-     * Same settings as rate apart from the dialog class and session value. Feedback again goes to
+     * Same settings as rate apart from the session value. Feedback again goes to
      * send.
      */
     public void rate2() {
 
-        final RatingDialog2 ratingDialog2 = new RatingDialog2.Builder(this)
+        final RatingDialog ratingDialog2 = new RatingDialog.Builder(this)
                 .session(2)
                 .threshold(4)
                 .icon(getResources().getDrawable(R.drawable.camera_normal))
@@ -957,7 +956,7 @@ public class main extends AppCompatActivity {
                 .positiveButtonTextColor(R.color.gnt_red)
                 .negativeButtonTextColor(R.color.black)
                 .playstoreUrl("https://play.google.com/store/apps/details?id=" + package_name)
-                .onRatingBarFormSumbit(new RatingDialog2.Builder.RatingDialogFormListener() {
+                .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
                         send(feedback);

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
-import com.codemybrainsout.ratingdialog.RatingDialog2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -283,7 +282,7 @@ public class MainTest {
         activity.onBackPressed();
         assertFalse(latestDialog() instanceof RatingDialog);
         activity.onBackPressed();
-        assertEquals(RatingDialog2.class, latestDialog().getClass());
+        assertEquals(RatingDialog.class, latestDialog().getClass());
 
         activity.onBackPressed();
         click(((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
