@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.ads.nativetemplates2.TemplateView2;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -71,7 +71,7 @@ public class frag_one extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static RecyclerView.ViewHolder createRow(Context context, ViewGroup parent, int viewType) {
         View view;
         if (viewType == TYPE_AD) {
-            TemplateView2 template = new TemplateView2(context, null);
+            TemplateView template = new TemplateView(context, null);
             String adnative = PreferenceManager.getDefaultSharedPreferences(context).getString("native", "");
             new AdLoader.Builder(context, adnative)
                     .forUnifiedNativeAd(template::setNativeAd)

@@ -44,7 +44,7 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
-import com.google.android.ads.nativetemplates2.TemplateView2;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -459,7 +459,7 @@ public class main extends AppCompatActivity {
                                 // The native ad container is only made visible once an ad has
                                 // loaded. Until then the layout keeps it hidden.
                                 ln.setVisibility(View.VISIBLE);
-                                TemplateView2 template = findViewById(R.id.my_templaten);
+                                TemplateView template = findViewById(R.id.my_templaten);
                                 template.setNativeAd(ad);
 
                             }
@@ -888,7 +888,7 @@ public class main extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
 
                         ln.setVisibility(View.VISIBLE);
-                        TemplateView2 template = customView.findViewById(R.id.my_templaten);
+                        TemplateView template = customView.findViewById(R.id.my_templaten);
                         template.setNativeAd(ad);
 
                     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.ads.nativetemplates2.TemplateView2;
+import com.google.android.ads.nativetemplates.TemplateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +99,7 @@ public class GalleryTest {
         folder("photos", "d.jpg");
         list = open(R.id.your_play_list);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof TemplateView2);
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof TemplateView);
         String third = fragment(fragment_one.class).photoList.get(4).imageName;
         for (int position : new int[]{0, 1, 3}) {
             assertNotEquals(third, fragment(fragment_one.class).photoList.get(position).imageName);

@@ -1,5 +1,5 @@
 // Stand-in for the native ad template view: an empty frame, as no native ad is ever filled.
-package com.google.android.ads.nativetemplates2;
+package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class TemplateView2 extends FrameLayout {
-    public TemplateView2(Context context, AttributeSet attrs) {
+public class TemplateView extends FrameLayout {
+    public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
